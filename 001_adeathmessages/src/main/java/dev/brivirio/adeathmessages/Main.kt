@@ -38,11 +38,6 @@ class Main : JavaPlugin(), Listener {
             server.pluginManager.disablePlugin(this)
             return
         }
-        server.pluginManager.registerEvents(this, this)
-        server.pluginManager.registerEvents(PlayerListener, this)
-        getCommand("adm")!!.executor = ReloadCommand
-        getCommand("lastwords")!!.executor = LastWordCommand
-
         // FileManager loads before the other managers and before FileManager.data is read below.
         FileManager.load()
         LOGGER.info("* Files have been loaded! ")
@@ -52,6 +47,10 @@ class Main : JavaPlugin(), Listener {
         LOGGER.info("* Rewards have been loaded! ")
         LastWordManager.load()
         LOGGER.info("* Holograms have been loaded! ")
+        server.pluginManager.registerEvents(this, this)
+        server.pluginManager.registerEvents(PlayerListener, this)
+        getCommand("adm")!!.executor = ReloadCommand
+        getCommand("lastwords")!!.executor = LastWordCommand
 
 
         server.consoleSender.sendMessage("[ADeathMessages] " + ChatColor.GREEN + "Plugin has been enabled! " + String.format("Version %s", description.version))

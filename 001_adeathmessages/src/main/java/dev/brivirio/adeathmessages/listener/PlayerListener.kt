@@ -21,6 +21,8 @@ object PlayerListener : Listener {
         // skipped.
         val killer = p.killer ?: return
         if (p == killer) return
+        // Falls back to "el" when the held item has no meta, such as an empty hand.
+        val weapon = killer.inventory.itemInMainHand.itemMeta?.displayName ?: "el"
 
         val playerLoc = p.location
         event.deathMessage = SettingsManager.deathMessage
@@ -30,6 +32,7 @@ object PlayerListener : Listener {
                 .replace("%y%", playerLoc.blockY.toString())
                 .replace("%z%", playerLoc.blockZ.toString())
                 .replace("%date%", dateFormat.format(System.currentTimeMillis()).toString())
+                .replace("%weapon%", weapon)
 
         Bukkit.getOnlinePlayers().forEach { it.sendMessage(SettingsManager.prefix + ' ' + event.deathMessage) }
 
@@ -60,6 +63,7 @@ object PlayerListener : Listener {
         if (reward == null) return
         ECONOMY.depositPlayer(killer, reward.money)
         killer.playSound(killer.location, reward.sounds, 1f, 1f)
+        reward.commands.forEach { Bukkit.dispatchCommand(Bukkit.getConsoleSender(), it.replace("%victim%", p.name).replace("%murder%", killer.name)) }
     }
 
     /**
