@@ -63,7 +63,11 @@ class StandInServer(private val root: File, vault: Boolean = true, holograms: Bo
                 victim.killer = words.getOrNull(2)?.let(::player)
                 val event = PlayerDeathEvent(victim, "${victim.name} died")
                 pluginManager.callEvent(event)
-                say("Death message: ${event.deathMessage}")
+                // As a server does, the event's death message then goes to the console and every player.
+                event.deathMessage?.takeIf { it.isNotEmpty() }?.let { message ->
+                    say("Death message: $message")
+                    onlinePlayers.values.forEach { it.sendMessage(message) }
+                }
             }
             "wait" -> scheduler.advance(words[1].toLong() * 20)
             else -> dispatchCommand(consoleSender, text)

@@ -153,7 +153,7 @@ class PluginTest {
         val hologram = Regex("[0-9a-f-]{36}")
         assertEquals(listOf("[alice] §6P  $message", "[bob] §6P  $message", "Hologram H created at Location(x=10.5, y=66.0, z=-3.2)",
             "Hologram H line: §calice §7was killed by §cbob", "Hologram H line: §7Goodbye, world! §8${LocalDate.now()}",
-            "Balance of bob: 50.0", "[bob] sound ENTITY_PLAYER_LEVELUP", "Unknown command: say bob killed alice", "Death message: $message"),
+            "Balance of bob: 50.0", "[bob] sound ENTITY_PLAYER_LEVELUP", "Unknown command: say bob killed alice"),
             run("kill alice bob").map { it.replace(hologram, "H") })
         assertEquals(listOf<String>(), run("wait 4"))
         assertEquals(listOf("Hologram H removed"), run("wait 1").map { it.replace(hologram, "H") })
@@ -163,8 +163,9 @@ class PluginTest {
     fun `no killer or a self-kill changes nothing, and no selected word gives no hologram or reward`() {
         start()
         run("join alice", "join bob", "perm bob adm.reward.vip")
-        assertEquals(listOf("Death message: alice died", "Death message: alice died"), run("kill alice", "kill alice alice"))
-        assertEquals(3, run("kill alice bob").size)
+        val died = listOf("Death message: alice died", "[alice] alice died", "[bob] alice died")
+        assertEquals(died + died, run("kill alice", "kill alice alice"))
+        assertEquals(2, run("kill alice bob").size)
     }
 
     @Test

@@ -35,6 +35,7 @@ object PlayerListener : Listener {
                 .replace("%weapon%", weapon)
 
         Bukkit.getOnlinePlayers().forEach { it.sendMessage(SettingsManager.prefix + ' ' + event.deathMessage) }
+        event.deathMessage = null
 
         // Returning here also skips the killer reward below, so rewards are paid only when the
         // victim has a valid selected word.

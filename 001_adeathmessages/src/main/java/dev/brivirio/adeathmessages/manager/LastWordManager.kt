@@ -10,10 +10,11 @@ object LastWordManager {
     val playerData = HashMap<UUID, PlayerData>()
 
     /**
-     * Does not clear lastwords, so after a reload, entries removed from the file remain and
-     * matching keys are overwritten.
+     * Clears lastwords first, so after a reload, entries removed from the file are gone and
+     * the rest are read again.
      */
     fun load() {
+        lastwords.clear()
         // load last words
         FileManager.lastwords.getConfigurationSection("lastwords")?.also {
             for (key in it.getKeys(false)) {
