@@ -1,4 +1,4 @@
-// Stand-in for DecentHolograms' API: keeps each hologram until it is destroyed, and shows it.
+// Stand-in for DecentHolograms' API: shows each hologram, its lines and its removal.
 package eu.decentsoftware.holograms.api
 
 import eu.decentsoftware.holograms.api.holograms.Hologram
@@ -6,15 +6,11 @@ import org.bukkit.Bukkit
 import org.bukkit.Location
 
 object DHAPI {
-    val holograms = LinkedHashMap<String, Hologram>()
-
-    fun createHologram(name: String, location: Location) = Hologram(name, location).also {
-        holograms[name] = it
+    fun createHologram(name: String, location: Location) = Hologram(name).also {
         Bukkit.server.say("Hologram $name created at $location")
     }
 
     fun addHologramLine(hologram: Hologram, content: String) {
-        hologram.lines += content
         Bukkit.server.say("Hologram ${hologram.name} line: $content")
     }
 }
