@@ -8,7 +8,7 @@ class RewardData(section : ConfigurationSection) {
     val permission: String
     val money: Double
     var commands: List<String>
-    val sounds: Sound
+    val sound: Sound
 
 
     /**
@@ -19,7 +19,7 @@ class RewardData(section : ConfigurationSection) {
         permission = section.getString("permission")!!
         money = section.getDouble("money")
         commands = section.getStringList("command")
-        sounds = Sound.valueOf(section.getString("sound")!!)
+        sound = Sound.valueOf(section.getString("sound")!!)
     }
 
 

@@ -18,9 +18,9 @@ object LastWordCommand : CommandExecutor {
         }
         when (args.size) {
             0 -> {
-                val user = LastWordManager.getPlayerData(sender.uniqueId).selected
-                val msg = if (user != null) {
-                    SettingsManager.currentLastword.replace("%lastword%", user)
+                val selectedWord = LastWordManager.getPlayerData(sender.uniqueId).selected
+                val msg = if (selectedWord != null) {
+                    SettingsManager.currentLastword.replace("%lastword%", selectedWord)
                 } else {
                     SettingsManager.noSelected
                 }

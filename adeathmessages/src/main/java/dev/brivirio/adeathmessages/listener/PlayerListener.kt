@@ -63,7 +63,7 @@ object PlayerListener : Listener {
                 .firstOrNull { killer.hasPermission(it.permission) }
         if (reward == null) return
         ECONOMY.depositPlayer(killer, reward.money)
-        killer.playSound(killer.location, reward.sounds, 1f, 1f)
+        killer.playSound(killer.location, reward.sound, 1f, 1f)
         reward.commands.forEach { Bukkit.dispatchCommand(Bukkit.getConsoleSender(), it.replace("%victim%", p.name).replace("%murder%", killer.name)) }
     }
 
